@@ -266,7 +266,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
             }
 
             if (self.paintEnabled) {
-                paint(g);
+                render(g);
             }
 
             try {
@@ -280,7 +280,11 @@ public final class GameScreen extends GameCanvas implements Runnable{
         return this.background;
     }
 
-    public final void paint(Graphics g) {
+    /**
+     * Draws a frame into the off-screen buffer and flushes it. Not named paint: the host calls
+     * paint to service the repaint that flushGraphics asks for, which would flush again.
+     */
+    public final void render(Graphics g) {
         GameScreen self = this;
         long now = System.currentTimeMillis();
         long delta = now - self.lastFrameTime;

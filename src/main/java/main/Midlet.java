@@ -66,7 +66,9 @@ public class Midlet extends MIDlet implements CommandListener {
         game = new GameScreen("/res/area_tiles_default.png");
         // Each call to startApp builds a new GameScreen and starts another loop thread.
         game.startGameLoop();
-        d.setCurrent(game);
+        // The menu comes first; its Ok goes through commandAction and createGame to the game.
+        textureList.setCommandListener(this);
+        d.setCurrent(textureList);
     }
 
     public void pauseApp() {

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.LayerManager;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * A cloud drifting right across the sky, behind the world.
+ */
+public class Cloud {
+    private Sprite sprite;
+    private int speed;
+
+    /**
+     * Built inside the game loop too, so it throws no checked exception: cloud.png ships with
+     * the game.
+     */
+    public Cloud(int x, int y, int speed, int frame, LayerManager layers) {
+        this.speed = speed;
+        try {
+            this.sprite = new Sprite(Image.createImage("/res/cloud.png"), 48, 16);
+        } catch (IOException e) {
+            throw new RuntimeException(e.getMessage());
+        }
+        this.sprite.setFrame(frame);
+        this.sprite.setPosition(x, y);
+        // Appended after the world's layers, so it is painted behind them.
+        layers.append(this.sprite);
+    }
+
+    public void move() {
+        this.sprite.move(this.speed, 0);
+    }
+
+    public int getX() {
+        return this.sprite.getX();
+    }
+}
