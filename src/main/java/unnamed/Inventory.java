@@ -17,14 +17,14 @@ public class Inventory extends Canvas {
 
     protected void paint(Graphics g) {
         Image tiles = Midlet.game.getBackground();
-        g.setColor(40, 40, 40);
+        g.setColor(255, 255, 255);
         g.fillRect(0, 0, getWidth(), getHeight());
         for (int i = 0; i < tileCount(); i++) {
             int sheetColumns = tiles.getWidth() / 16;
             g.drawRegion(tiles, (i % sheetColumns) * 16, (i / sheetColumns) * 16, 16, 16,
                     Sprite.TRANS_NONE, cellX(i), cellY(i), Graphics.TOP | Graphics.LEFT);
         }
-        g.setColor(255, 255, 255);
+        g.setColor(0);
         g.drawRect(cellX(this.mark) - 1, cellY(this.mark) - 1, 17, 17);
     }
 

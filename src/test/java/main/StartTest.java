@@ -5,17 +5,14 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.List;
 
 import org.junit.Test;
-import org.microemu.DisplayAccess;
 
 import unnamed.Player;
 
 public class StartTest {
     @Test
     public void menuOkShowsTheGameWithThePlayerOnTheGround() throws Exception {
-        DisplayAccess display = Game.display();
-        assertTrue(display.getCurrent() instanceof List);
-        Game.ok(display);
-        Game.waitFor(() -> display.getCurrent() == Midlet.game);
+        assertTrue(Game.display().getCurrent() instanceof List);
+        Game.ok();
         Player player = Midlet.game.getPlayer();
         assertTrue(player.isBlocked(Midlet.game.getMap(), 0));
         int[] under = player.getCellCoords(0);
