@@ -93,7 +93,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
      */
     private void updateBreakAnimation(int blockType) {
         long now = System.currentTimeMillis();
-        // lastFrameTime is updated only in paint, so while painting is off this delta keeps
+        // lastFrameTime is updated only in render, so while painting is off this delta keeps
         // growing.
         long delta = now - this.lastFrameTime;
         int duration = 0;

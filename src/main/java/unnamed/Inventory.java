@@ -19,8 +19,8 @@ public class Inventory extends Canvas {
         Image tiles = Midlet.game.getBackground();
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, getWidth(), getHeight());
+        int sheetColumns = tiles.getWidth() / 16;
         for (int i = 0; i < tileCount(); i++) {
-            int sheetColumns = tiles.getWidth() / 16;
             g.drawRegion(tiles, (i % sheetColumns) * 16, (i / sheetColumns) * 16, 16, 16,
                     Sprite.TRANS_NONE, cellX(i), cellY(i), Graphics.TOP | Graphics.LEFT);
         }
