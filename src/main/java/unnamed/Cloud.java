@@ -10,6 +10,8 @@ import javax.microedition.lcdui.game.Sprite;
  * A cloud drifting right across the sky, behind the world.
  */
 public class Cloud {
+    /** Loaded by the first cloud and shared: the game loop builds a new cloud at each respawn. */
+    private static Image image;
     private Sprite sprite;
     private int speed;
 
@@ -20,10 +22,13 @@ public class Cloud {
     public Cloud(int x, int y, int speed, int frame, LayerManager layers) {
         this.speed = speed;
         try {
-            this.sprite = new Sprite(Image.createImage("/res/cloud.png"), 48, 16);
+            if (image == null) {
+                image = Image.createImage("/res/cloud.png");
+            }
         } catch (IOException e) {
             throw new RuntimeException(e.getMessage());
         }
+        this.sprite = new Sprite(image, 48, 16);
         this.sprite.setFrame(frame);
         this.sprite.setPosition(x, y);
         // Appended after the world's layers, so it is painted behind them.
