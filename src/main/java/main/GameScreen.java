@@ -84,6 +84,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
                 this.clouds[i] = new Cloud(this.random.nextInt(50) - 100, this.random.nextInt(50), this.random.nextInt(2) + 1, 1, this.layers);
             }
         } catch (IOException e) {
+            throw new RuntimeException(e.toString());
         }
     }
 
@@ -395,6 +396,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
     public final void keyReleased(int key) {
         armAction();
         this.breaking = false;
+        this.breakTime = 0;
         this.hitSprite.setPosition(-16, -16);
         this.hitSprite.setFrame(0);
     }
@@ -409,6 +411,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
                 armAction();
                 this.breaking = false;
                 this.breakReady = false;
+                this.breakTime = 0;
                 this.hitSprite.setPosition(-16, -16);
                 this.hitSprite.setFrame(0);
                 break;

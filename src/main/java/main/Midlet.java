@@ -63,9 +63,11 @@ public class Midlet extends MIDlet implements CommandListener {
 
 
         // The same resource path is passed on to World as well as used for the background image.
-        game = new GameScreen("/res/area_tiles_default.png");
-        // Each call to startApp builds a new GameScreen and starts another loop thread.
-        game.startGameLoop();
+        // Built once: the platform calls startApp again on resume, and the loop still runs.
+        if (game == null) {
+            game = new GameScreen("/res/area_tiles_default.png");
+            game.startGameLoop();
+        }
         // The menu comes first; its Ok goes through commandAction and createGame to the game.
         textureList.setCommandListener(this);
         d.setCurrent(textureList);

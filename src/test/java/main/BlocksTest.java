@@ -58,14 +58,22 @@ public class BlocksTest {
     }
 
     @Test
-    public void bedrockStays() throws Exception {
+    public void bedrockStaysAndReleasingFireDropsItsBreakTime() throws Exception {
         int[] cell = faceBlockOnTheRight(4, 1);
+        TiledLayer front = Midlet.game.getMap().getFrontLayer();
         Game.press(Canvas.FIRE);
         for (int i = 0; i < 5; i++) {
             Game.passes();
         }
+        // Longer than type 21 takes to break, 1.5 s.
+        Thread.sleep(2000);
         Game.release(Canvas.FIRE);
-        assertEquals(4, Midlet.game.getMap().getFrontLayer().getCell(cell[0], cell[1]));
+        assertEquals(4, front.getCell(cell[0], cell[1]));
+        front.setCell(cell[0], cell[1], 21);
+        Game.press(Canvas.FIRE);
+        Game.passes();
+        Game.release(Canvas.FIRE);
+        assertEquals(21, front.getCell(cell[0], cell[1]));
     }
 
     @Test
