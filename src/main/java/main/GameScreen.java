@@ -165,7 +165,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
         if (this.breaking) {
             this.breakTime += delta;
         }
-        if (this.breakTime >= (long) totalSteps) {
+        if (this.breakTime >= totalSteps) {
             this.breakTime = 0L;
             this.breaking = false;
             this.breakReady = true;
@@ -174,7 +174,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
             // Frames 0 to 8 are spaced totalSteps / 10 apart, and the last one passed wins. For 75
             // steps the spacing is 7 ms. Below 10 steps the spacing is 0, so frame 8 shows at
             // once.
-            if (this.breakTime >= (long) (frame * (totalSteps / 10))) {
+            if (this.breakTime >= frame * (totalSteps / 10)) {
                 this.hitSprite.setFrame(frame);
             }
         }
@@ -299,17 +299,16 @@ public final class GameScreen extends GameCanvas implements Runnable{
             self.frameCount = 0;
         }
 
-        Graphics gfx = g;
         g.setColor(0, 162, 232);
         // The sky is drawn as four horizontal bands, each a quarter of the height, going lighter
         // downward.
-        gfx.fillRect(0, 0, Screen.width, Screen.height / 4);
-        gfx.setColor(2, 171, 244);
-        gfx.fillRect(0, Screen.height / 4, Screen.width, Screen.height / 4);
-        gfx.setColor(4, 180, 255);
-        gfx.fillRect(0, Screen.height / 2, Screen.width, Screen.height / 4);
-        gfx.setColor(28, 187, 253);
-        gfx.fillRect(0, (Screen.height / 4) * 3, Screen.width, Screen.height / 4);
+        g.fillRect(0, 0, Screen.width, Screen.height / 4);
+        g.setColor(2, 171, 244);
+        g.fillRect(0, Screen.height / 4, Screen.width, Screen.height / 4);
+        g.setColor(4, 180, 255);
+        g.fillRect(0, Screen.height / 2, Screen.width, Screen.height / 4);
+        g.setColor(28, 187, 253);
+        g.fillRect(0, (Screen.height / 4) * 3, Screen.width, Screen.height / 4);
         self.player.getSprite().setPosition(self.player.getX(), self.player.getY());
 
         self.layers.paint(g, 0, 0);
@@ -329,11 +328,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
     }
 
     private void armAction() {
-        
-        try{                    
-            actionReady = true;
-        }catch(Exception e){
-        }
+        this.actionReady = true;
     }
 
     public final void pointerPressed(int x, int y) {
@@ -481,12 +476,11 @@ public final class GameScreen extends GameCanvas implements Runnable{
                         this.map.getBackLayer().setCell(this.cursorCell[0], this.cursorCell[1] - 1, 0);
                     } else {
                         setTile(0, 0);
-                        GameScreen self = this;
                         // the two door halves (79 bottom, 72 top) are removed together
-                        if (self.frontCell == 79) {
-                            self.map.getFrontLayer().setCell(self.target.getX(), self.target.getY() - 1, 0);
-                        } else if (self.frontCell == 72) {
-                            self.map.getFrontLayer().setCell(self.target.getX(), self.target.getY() + 1, 0);
+                        if (this.frontCell == 79) {
+                            this.map.getFrontLayer().setCell(this.target.getX(), this.target.getY() - 1, 0);
+                        } else if (this.frontCell == 72) {
+                            this.map.getFrontLayer().setCell(this.target.getX(), this.target.getY() + 1, 0);
                         }
                     }
                     resetBreak();
@@ -503,12 +497,11 @@ public final class GameScreen extends GameCanvas implements Runnable{
                         !isBlockingCell(this.backCell) && this.player.isOnGround() && !this.player.isJumping()) {
                     if (this.map.canPlace(this.cursorCell[0], this.cursorCell[1]) && BlockInfo.isForeground(blockType)) {
                         setTile(0, blockType);
-                        GameScreen self = this;
-                        int aboveTile = self.map.getFrontLayer().getCell(self.target.getX(), self.target.getY() - 1);
+                        int aboveTile = this.map.getFrontLayer().getCell(this.target.getX(), this.target.getY() - 1);
                         // Placing 79 also puts its top half, 72, in the empty cell above it.
                         if (blockType == 79 && aboveTile == 0) {
-                            self.map.getFrontLayer().setCell(self.target.getX(),
-                                    self.target.getY() - 1, 72);
+                            this.map.getFrontLayer().setCell(this.target.getX(),
+                                    this.target.getY() - 1, 72);
                         }
                         this.actionReady = false;
                     }
