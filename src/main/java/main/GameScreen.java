@@ -239,13 +239,13 @@ public final class GameScreen extends GameCanvas implements Runnable{
             // Touch input replays the key-state bit for the pressed zone on every pass until the
             // pointer is released.
             if (keys == 0) {
-                if (self.pointerZone == 2) handleAction(0x04);
-                if (self.pointerZone == 3) handleAction(0x20);
-                if (self.pointerZone == 1) handleAction(0x02);
-                if (self.pointerZone == 4) handleAction(0x40);
-                if (self.pointerZone == 5 && self.touchReleased) handleAction(0x100);
-                if (self.pointerZone == 6) handleAction(0x400);
-                if (self.pointerZone == 7) handleAction(0x200);
+                if (self.pointerZone == 2) handleAction(LEFT_PRESSED);
+                if (self.pointerZone == 3) handleAction(RIGHT_PRESSED);
+                if (self.pointerZone == 1) handleAction(UP_PRESSED);
+                if (self.pointerZone == 4) handleAction(DOWN_PRESSED);
+                if (self.pointerZone == 5 && self.touchReleased) handleAction(FIRE_PRESSED);
+                if (self.pointerZone == 6) handleAction(GAME_B_PRESSED);
+                if (self.pointerZone == 7) handleAction(GAME_A_PRESSED);
             }
 
             // Height / 3 << 1 is two thirds of the height. For example, 320 gives 106 << 1 = 212.
@@ -255,11 +255,11 @@ public final class GameScreen extends GameCanvas implements Runnable{
             // Horizontal scrolling needs the right key alone or the touch zone; being past the
             // edge third is not enough.
             if (!self.map.isAtRight() && self.player.getSprite().getX() >= (Screen.width / 3 << 1)
-                    && (self.getKeyStates() == 0x20 || self.pointerZone == 3)) {
+                    && (self.getKeyStates() == RIGHT_PRESSED || self.pointerZone == 3)) {
                 self.map.scroll(self.player, 3);
             }
             if (!self.map.isAtLeft() && self.player.getSprite().getX() <= Screen.width / 3
-                    && (self.getKeyStates() == 0x04 || self.pointerZone == 2)) {
+                    && (self.getKeyStates() == LEFT_PRESSED || self.pointerZone == 2)) {
                 self.map.scroll(self.player, 2);
             }
             if (!self.map.isAtTop() && self.player.getSprite().getY() < Screen.height / 3) {
@@ -366,7 +366,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
     }
 
     /**
-     * 0x30 is the '0' key (Canvas.KEY_NUM0). Painting stays off until setPaintEnabled(true) is
+     * Painting stays off until setPaintEnabled(true) is
      * called.
      */
     public final void keyPressed(int key) {
@@ -375,7 +375,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
             this.paintEnabled = false;
         }
         
-        if (key == 0x30) {
+        if (key == KEY_NUM0) {
             Midlet.m.d.setCurrent(Midlet.inv);
             this.paintEnabled = false;
         }
@@ -410,7 +410,7 @@ public final class GameScreen extends GameCanvas implements Runnable{
                 this.hitSprite.setPosition(-16, -16);
                 this.hitSprite.setFrame(0);
                 break;
-            case 2:
+            case UP_PRESSED:
                 // Clearing actionReady makes a held key jump only once, unless the player stands
                 // on back tile 70.
                 if (this.actionReady ||
@@ -420,25 +420,25 @@ public final class GameScreen extends GameCanvas implements Runnable{
                 this.player.setDirection(1);
                 this.actionReady = false;
                 break;
-            case 4:
+            case LEFT_PRESSED:
                 this.player.getSprite().nextFrame();
                 this.player.setDirection(2);
                 if (!this.player.isBlocked(this.map, 2)) {
                     this.player.moveLeft(1);
                 }
                 break;
-            case 32:
+            case RIGHT_PRESSED:
                 this.player.getSprite().nextFrame();
                 this.player.setDirection(3);
                 if (!this.player.isBlocked(this.map, 3)) {
                     this.player.moveRight(1);
                 }
                 break;
-            case 64:
+            case DOWN_PRESSED:
                 this.player.setDirection(0);
                 this.player.moveDown(this.map);
                 break;
-            case 256:
+            case FIRE_PRESSED:
                 // Fire either breaks or places. Which layer it acts on follows whether the
                 // selected block is a foreground type.
                 this.breaking = true;
@@ -527,10 +527,10 @@ public final class GameScreen extends GameCanvas implements Runnable{
                         }
                    
                 break;
-            case 512:
+            case GAME_A_PRESSED:
                 this.player.setDirection(4);
                 break;
-            case 1024:
+            case GAME_B_PRESSED:
                 this.player.setDirection(5);
                 break;
         }
@@ -538,10 +538,9 @@ public final class GameScreen extends GameCanvas implements Runnable{
 
     // back-layer tiles on which nothing may be placed in the front layer
     private static boolean isBlockingCell(int cell) {
-        // In decimal these are 22, 26, 57 to 65, 69 and 70.
-        return cell == 0x16 || cell == 0x1a ||
-                (cell > 0x38 && cell < 0x42) ||
-                cell == 0x45 || cell == 0x46;
+        return cell == 22 || cell == 26 ||
+                (cell > 56 && cell < 66) ||
+                cell == 69 || cell == 70;
     }
 
     private void resetBreak() {
