@@ -371,12 +371,12 @@ public final class GameScreen extends GameCanvas implements Runnable{
      */
     public final void keyPressed(int key) {
         if (key == -6) {
-            Midlet.m.d.setCurrent(Midlet.inv);
+            Midlet.instance.display.setCurrent(Midlet.inv);
             this.paintEnabled = false;
         }
         
         if (key == KEY_NUM0) {
-            Midlet.m.d.setCurrent(Midlet.inv);
+            Midlet.instance.display.setCurrent(Midlet.inv);
             this.paintEnabled = false;
         }
         
@@ -396,8 +396,8 @@ public final class GameScreen extends GameCanvas implements Runnable{
         this.hitSprite.setFrame(0);
     }
 
-    private void handleAction(int keyCode) {
-        switch (keyCode) {
+    private void handleAction(int keyStates) {
+        switch (keyStates) {
             case -7:
                 return;
             case 0:

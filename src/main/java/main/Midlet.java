@@ -16,10 +16,10 @@ import unnamed.Screen;
  */
 public class Midlet extends MIDlet implements CommandListener {
 	/** Singleton MIDlet instance accessible to {@code GameScreen}. */
-	public static Midlet m;
+	public static Midlet instance;
 	/** {@code GameScreen} instance, created once in {@link #startApp()}. */
 	public static GameScreen game;
-	public Display d = Display.getDisplay(this);
+	public Display display = Display.getDisplay(this);
     public static Screen utils;
     /**
      * Created when the class loads and shown by GameScreen in place of the canvas when the
@@ -51,14 +51,14 @@ public class Midlet extends MIDlet implements CommandListener {
     }
     public void startApp() {
         // Set before the game is built, because GameScreen reaches the Display and the inventory
-        // through Midlet.m when a key is pressed.
-        m = this;
+        // through Midlet.instance when a key is pressed.
+        instance = this;
         okCommand = new Command("Ok", Command.OK, 1);
-        String[] grids = new String[]{
+        String[] choices = new String[]{
             "Ha",
             "Yo'q"
         };
-        textureList = new List("Sensorli telefonlar uchun?", List.EXCLUSIVE, grids, null);
+        textureList = new List("Sensorli telefonlar uchun?", List.EXCLUSIVE, choices, null);
         textureList.addCommand(okCommand);
 
 
@@ -70,7 +70,7 @@ public class Midlet extends MIDlet implements CommandListener {
         }
         // The menu comes first; its Ok goes through commandAction and createGame to the game.
         textureList.setCommandListener(this);
-        d.setCurrent(textureList);
+        display.setCurrent(textureList);
     }
 
     public void pauseApp() {
@@ -78,7 +78,7 @@ public class Midlet extends MIDlet implements CommandListener {
 
     public void createGame(boolean touch) {
       
-        d.setCurrent(game);
+        display.setCurrent(game);
     }
 
     public void destroyApp(boolean unconditional) {

@@ -52,7 +52,7 @@ public class Inventory extends Canvas {
         this.mark = i;
         Midlet.game.getPlayer().setSelectedBlock(i + 1);
         Midlet.game.setPaintEnabled(true);
-        Midlet.m.d.setCurrent(Midlet.game);
+        Midlet.instance.display.setCurrent(Midlet.game);
     }
 
     private int tileCount() {
